@@ -1,6 +1,7 @@
 package edu.telrivan.bmi.mock;
 
 import android.net.http.AndroidHttpClient;
+import android.os.AsyncTask;
 
 import java.io.BufferedReader;
 import java.io.IOException;
