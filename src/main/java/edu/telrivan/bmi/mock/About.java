@@ -38,6 +38,15 @@ public class About extends Activity implements View.OnClickListener {
 	}
 
 	@Override
+	protected void onRestart() {
+		super.onRestart();
+		UserDetails ud = (UserDetails) getIntent().getSerializableExtra(
+				"userDetails");
+		GoogleAnalyticsSessionManager.getInstance(getApplication())
+				.incrementActivityCount(ud);
+	}
+
+	@Override
 	protected void onStop() {
 		super.onStop();
 		GoogleAnalyticsSessionManager.getInstance().decrementActivityCount();

@@ -76,8 +76,9 @@ public class GetQuestions extends AsyncTask<UserDetails, Void, JSONObject> {
 		} catch (Exception e) {
 			// Prevent a crash and allow app to continue
 			return jObject;
+		} finally {
+			httpclient.close();
 		}
-		httpclient.close();
 		return jObject;
 	}
 }

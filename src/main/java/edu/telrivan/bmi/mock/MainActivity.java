@@ -219,8 +219,16 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		}
 
 		// Save registered id
-		completeRegistration(ud.getDeviceId());
+		if (retval)
+			completeRegistration(ud.getDeviceId());
 		return retval;
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		GoogleAnalyticsSessionManager.getInstance(getApplication())
+				.incrementActivityCount(ud);
 	}
 
 	@Override

@@ -33,6 +33,11 @@ public class Quiz extends Activity implements View.OnClickListener {
 		postRequestForQuestion();
 
 		super.onCreate(savedInstanceState);
+		// No question came: postRequestForQuestion has already gone back to the categories
+		if (qm == null) {
+			finish();
+			return;
+		}
 		setContentView(R.layout.qwithfooter);
 		Button optA = (Button) findViewById(R.id.bOptA);
 		optA.setOnClickListener(this);
@@ -88,7 +93,8 @@ public class Quiz extends Activity implements View.OnClickListener {
 		}
 
 		if (isNetworkAvailable()) {
-			postAnswer(qm.getQuestionId(), qm.getAnswerId(resp));
+			if (!postAnswer(qm.getQuestionId(), qm.getAnswerId(resp)))
+				return;
 
 			Intent qResultInt = new Intent("edu.telrivan.bmi.mock.QuizResult");
 			qResultInt.putExtra("qMaster", qm);
@@ -127,7 +133,7 @@ public class Quiz extends Activity implements View.OnClickListener {
 		ad.show();
 	}
 
-	private void postAnswer(int qId, int aId) {
+	private boolean postAnswer(int qId, int aId) {
 
 		UserDetails ud = (UserDetails) getIntent().getSerializableExtra(
 				"userDetails");
@@ -150,8 +156,7 @@ public class Quiz extends Activity implements View.OnClickListener {
 			onBackPressed();
 		}
 
-		if (!isSuccess)
-			onBackPressed();
+		return isSuccess;
 	}
 
 	public void postRequestForQuestion() {

@@ -38,8 +38,9 @@ public class RegisterUser extends AsyncTask<UserDetails, Void, Boolean> {
 			return false;
 		} catch (IOException ioe) {
 			return false;
+		} finally {
+			httpclient.close();
 		}
-		httpclient.close();
 		return true;
 	}
 

@@ -73,6 +73,13 @@ public class SelectCountry extends ListActivity implements AdapterView.OnItemCli
 	}
 	
 	@Override
+	protected void onRestart() {
+		super.onRestart();
+		UserDetails ud = (UserDetails) getIntent().getSerializableExtra("userDetails");
+		GoogleAnalyticsSessionManager.getInstance(getApplication()).incrementActivityCount(ud);
+	}
+
+	@Override
     protected void onStop() {
     	super.onStop();
     	GoogleAnalyticsSessionManager.getInstance().decrementActivityCount();

@@ -133,10 +133,18 @@ public class SelectGraduationYear extends Activity implements View.OnClickListen
 			e.printStackTrace();
 		}
 		
-		// Store the device id locally, whatever the outcome of the post
-		completeRegistration(ud.getDeviceId());
+		// Store the device id locally once the server has it
+		if (retval)
+			completeRegistration(ud.getDeviceId());
 		
 		return retval;
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		UserDetails ud = (UserDetails) getIntent().getSerializableExtra("userDetails");
+		GoogleAnalyticsSessionManager.getInstance(getApplication()).incrementActivityCount(ud);
 	}
 
 	@Override

@@ -64,6 +64,13 @@ public class SelectUniversity extends ListActivity implements
 	}
 	
 	@Override
+	protected void onRestart() {
+		super.onRestart();
+		UserDetails ud = (UserDetails) getIntent().getSerializableExtra("userDetails");
+		GoogleAnalyticsSessionManager.getInstance(getApplication()).incrementActivityCount(ud);
+	}
+
+	@Override
 	 protected void onStop() {
 	   super.onStop();
 	 

@@ -102,7 +102,8 @@ public class SelectYear extends Activity implements View.OnClickListener {
 		} catch (Exception e) {
 			return retval;
 		}
-		completeRegistration(ud.getDeviceId());
+		if (retval)
+			completeRegistration(ud.getDeviceId());
 		return retval;
 
 	}
@@ -131,6 +132,13 @@ public class SelectYear extends Activity implements View.OnClickListener {
 	}
 	
 	
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		UserDetails ud = (UserDetails) getIntent().getSerializableExtra("userDetails");
+		GoogleAnalyticsSessionManager.getInstance(getApplication()).incrementActivityCount(ud);
+	}
+
 	@Override
 	 protected void onStop() {
 	   super.onStop();

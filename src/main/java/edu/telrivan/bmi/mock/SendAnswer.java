@@ -41,8 +41,9 @@ public class SendAnswer extends AsyncTask<UserDetails, Void, Boolean> {
 		    return  false;
 		  } catch (IOException ioe) {
 		    return false;
+		  } finally {
+		    httpclient.close();
 		  }
-		 httpclient.close();
 		  return true;
 		}
 

@@ -75,6 +75,13 @@ public class Stats extends Activity {
    
     
     @Override
+    protected void onRestart() {
+    	super.onRestart();
+    	UserDetails ud = (UserDetails) getIntent().getSerializableExtra("userDetails");
+    	GoogleAnalyticsSessionManager.getInstance(getApplication()).incrementActivityCount(ud);
+    }
+
+    @Override
 	 protected void onStop() {
 	   super.onStop();
 	 

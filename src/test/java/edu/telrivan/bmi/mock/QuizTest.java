@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.webkit.WebView;
@@ -19,6 +20,7 @@ import java.net.URL;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuizTest {
@@ -32,6 +34,17 @@ public class QuizTest {
 				text(quiz, R.id.qText).toString().trim());
 		assertEquals("Ácido úrico\nEstruvita\nCistina\nOxalato de calcio\nFosfato de magnesio",
 				text(quiz, R.id.aText).toString().trim());
+	}
+
+	@Test
+	public void losingTheNetworkBeforeTheQuestionGoesBackToTheCategories() {
+		SelectCategory categories = Flow.categories("offline-" + System.nanoTime());
+		Flow.tapRow(categories, "Urologia");
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class))
+				.setActiveNetworkInfo(null);
+		Quiz quiz = (Quiz) Flow.next(categories);
+		assertTrue(quiz.isFinishing());
+		assertTrue(Flow.next(quiz) instanceof SelectCategory);
 	}
 
 	@Test
