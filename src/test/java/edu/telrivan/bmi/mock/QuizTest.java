@@ -92,7 +92,7 @@ public class QuizTest {
 	}
 
 	/** A registered user's question of {@code category}, picked from the category list. */
-	private static Quiz quiz(String deviceId, String category) {
+	static Quiz quiz(String deviceId, String category) {
 		SelectCategory categories = Flow.categories(deviceId);
 		Flow.tapRow(categories, category);
 		return (Quiz) Flow.next(categories);

@@ -20,9 +20,7 @@ public class ServerDownTest {
 
 	@Test
 	public void anAnswerThatCannotBeSentGoesBackToTheCategoriesOnce() {
-		SelectCategory categories = Flow.categories("down-" + System.nanoTime());
-		Flow.tapRow(categories, "Urologia");
-		Quiz quiz = (Quiz) Flow.next(categories);
+		Quiz quiz = QuizTest.quiz("down-" + System.nanoTime(), "Urologia");
 		quiz.findViewById(R.id.bOptA).performClick();
 		assertTrue(Flow.next(quiz) instanceof SelectCategory);
 		assertNull(shadowOf(quiz).getNextStartedActivity());
