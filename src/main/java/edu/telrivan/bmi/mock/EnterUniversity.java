@@ -51,7 +51,7 @@ public class EnterUniversity extends Activity implements View.OnClickListener,
 			// Students (role 0) in Chile select their year instead of
 			// the graduation year
 			if (ud.getCountryFromUser().equalsIgnoreCase("Chile")
-					&& ud.getRole() == 0) {
+					&& ud.getRole() == UserDetails.ROLE_STUDENT) {
 				Intent selGradYear = new Intent("edu.telrivan.bmi.mock.SelectYear");
 				selGradYear.putExtra("userDetails", ud);
 				startActivity(selGradYear);

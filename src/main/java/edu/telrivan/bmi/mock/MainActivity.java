@@ -149,28 +149,25 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			spitError();
 		} else {
 			Intent intent;
-			int role = 0;
 			int btnSource = v.getId();
 			switch (btnSource) {
 			case R.id.bMedStudent:
 				intent = new Intent("edu.telrivan.bmi.mock.SelectCountry");
-				role = 0;
-				ud.setRole(role);
+				ud.setRole(UserDetails.ROLE_STUDENT);
 				intent.putExtra("userDetails", ud);
 
 				startActivity(intent);
 				break;
 			case R.id.bPhysician:
 				intent = new Intent("edu.telrivan.bmi.mock.SelectCountry");
-				role = 1;
-				ud.setRole(role);
+				ud.setRole(UserDetails.ROLE_PHYSICIAN);
 				intent.putExtra("userDetails", ud);
 
 				startActivity(intent);
 				break;
 			case R.id.bOther:
 				intent = new Intent("edu.telrivan.bmi.mock.SelectCategory");
-				ud.setRole(2);
+				ud.setRole(UserDetails.ROLE_OTHER);
 
 				postRegistration(ud);
 
