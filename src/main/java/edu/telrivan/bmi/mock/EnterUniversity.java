@@ -52,9 +52,9 @@ public class EnterUniversity extends Activity implements View.OnClickListener,
 			// the graduation year
 			if (ud.getCountryFromUser().equalsIgnoreCase("Chile")
 					&& ud.getRole() == UserDetails.ROLE_STUDENT) {
-				Intent selGradYear = new Intent("edu.telrivan.bmi.mock.SelectYear");
-				selGradYear.putExtra("userDetails", ud);
-				startActivity(selGradYear);
+				Intent selYear = new Intent("edu.telrivan.bmi.mock.SelectYear");
+				selYear.putExtra("userDetails", ud);
+				startActivity(selYear);
 			} else {
 				Intent selGradYear = new Intent(
 						"edu.telrivan.bmi.mock.SelectGraduationYear");

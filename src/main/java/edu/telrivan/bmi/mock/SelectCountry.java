@@ -28,9 +28,9 @@ public class SelectCountry extends ListActivity implements AdapterView.OnItemCli
 		setListAdapter(new ArrayAdapter<String>(this, R.layout.countrylist, countries));
 
 		// Do the list
-		ListView categoryList = getListView();
-		categoryList.setTextFilterEnabled(true);
-		categoryList.setOnItemClickListener(this);
+		ListView countryList = getListView();
+		countryList.setTextFilterEnabled(true);
+		countryList.setOnItemClickListener(this);
 		
 		// Start the Analytics session
 		UserDetails ud = (UserDetails) getIntent().getSerializableExtra("userDetails");

@@ -27,10 +27,10 @@ public class SelectUniversity extends ListActivity implements
 		super.onCreate(savedInstanceState);
 		setListAdapter(new ArrayAdapter<String>(this, R.layout.universitylist,
 				ChileUniversities));
-		ListView categoryList = getListView();
+		ListView universityList = getListView();
 
-		categoryList.setTextFilterEnabled(true);
-		categoryList.setOnItemClickListener(this);
+		universityList.setTextFilterEnabled(true);
+		universityList.setOnItemClickListener(this);
 		UserDetails ud = (UserDetails) getIntent().getSerializableExtra("userDetails");
 		GoogleAnalyticsSessionManager.getInstance(getApplication())
 				.incrementActivityCount(ud);
@@ -38,9 +38,9 @@ public class SelectUniversity extends ListActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		CharSequence cs = ((TextView) arg1).getText();
-		Toast.makeText(getApplicationContext(), ((TextView) arg1).getText(),
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		CharSequence cs = ((TextView) view).getText();
+		Toast.makeText(getApplicationContext(), ((TextView) view).getText(),
 				Toast.LENGTH_SHORT).show();
 		UserDetails ud = (UserDetails) getIntent().getSerializableExtra("userDetails");
 		if (cs.toString().equalsIgnoreCase("Otra")) {
