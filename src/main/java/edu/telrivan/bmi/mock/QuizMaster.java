@@ -268,8 +268,7 @@ public class QuizMaster implements Serializable {
 	}
 	
 	public String getHtmlDisplayCard(){
-		String retval="";
-		return retval+"<font size=\""+fontSize+"\">"+
+		return "<font size=\""+fontSize+"\">"+
 		"<br/>"+options[0]+
 		"<br/>"+options[1]+
 		"<br/>"+options[2]+

@@ -53,7 +53,7 @@ public class SelectCountry extends ListActivity implements AdapterView.OnItemCli
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		String itemName = ((TextView) view).getText().toString();
-		Toast.makeText(getApplicationContext(), ((TextView) view).getText(), Toast.LENGTH_SHORT).show();
+		Toast.makeText(getApplicationContext(), itemName, Toast.LENGTH_SHORT).show();
 		// Fetch the UserDetails object
 		UserDetails ud = (UserDetails) getIntent().getSerializableExtra("userDetails");
 		if(itemName.equalsIgnoreCase("Chile")){

@@ -40,7 +40,7 @@ public class SelectUniversity extends ListActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		CharSequence cs = ((TextView) view).getText();
-		Toast.makeText(getApplicationContext(), ((TextView) view).getText(),
+		Toast.makeText(getApplicationContext(), cs,
 				Toast.LENGTH_SHORT).show();
 		UserDetails ud = (UserDetails) getIntent().getSerializableExtra("userDetails");
 		if (cs.toString().equalsIgnoreCase("Otra")) {
